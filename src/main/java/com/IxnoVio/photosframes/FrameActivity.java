@@ -1,0 +1,65 @@
+package com.IxnoVio.photosframes;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.photo.frames.FrameResources;
+import app.photo.frames.adapter.FrameAdapter;
+import app.photo.frames.touch.ZoomTouchListener;
+
+import com.IxnoVio.photosframes.touchview.TouchImageView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+public class FrameActivity extends AppCompatActivity implements FrameAdapter.FrameAdapterListener
+{
+    public static final int DEFAULT_POSITION = 0;
+    public RecyclerView recyclerView;
+    public RelativeLayout frameLayout;
+
+    /**
+     * Returning false leaves the tapped item unselected in the bottom bar, and no item starts any
+     * action.
+     */
+    public BottomNavigationView.OnNavigationItemSelectedListener listener = new BottomNavigationView.OnNavigationItemSelectedListener() {
+
+        @Override
+        public boolean onNavigationItemSelected(MenuItem menuItem) {
+            return false;
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle saveInstanceState)
+    {
+        super.onCreate(saveInstanceState);
+        setContentView((int) R.layout.activity_frame);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        TouchImageView touchImageView = (TouchImageView) findViewById(R.id.mainImgview);
+        // The image comes from the intent's data URI, which MainActivity sets to the cropped file.
+        touchImageView.setImageURI(getIntent().getData());
+        touchImageView.setOnTouchListener(new ZoomTouchListener());
+        frameLayout = (RelativeLayout) findViewById(R.id.frameLayout);
+        frameLayout.setEnabled(false);
+        // frame_a is shown until a frame is picked from the list.
+        frameLayout.setBackgroundResource(R.drawable.frame_a);
+        FrameAdapter frameAdapter = new FrameAdapter(FrameResources.frames, this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        // A fixed size lets the list skip re-measuring itself when the adapter's contents change.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(frameAdapter);
+        ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(listener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        System.gc();
+    }
+
+}

@@ -1,0 +1,218 @@
+package com.IxnoVio.photosframes;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.photo.frames.ads.AdHelper;
+
+import b.l.b.o;
+
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import g.a.a.c_2;
+import g.a.a.i.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+public class MainActivity extends AppCompatActivity implements c_2
+{
+    public static final String TAG = MainActivity.class.getSimpleName();
+
+    public MainActivity() {
+        new ArrayList<>();
+        new ArrayList<>();
+    }
+
+    public void openGallery(View view)
+    {
+        pickImage();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_main);
+        SharedPreferences adsFile = getSharedPreferences("Ads_File", 0);
+        adsFile.getString("Network", "No name defined");
+        adsFile.getString("AppID", "No name defined");
+        adsFile.getString("Banner", "No name defined");
+        adsFile.getString("Interstitial", "No name defined");
+        AdHelper.loadAds(this);
+    }
+
+    @g.a.a.a_2(111)
+    private void pickImage() {
+        // Both storage permissions must be granted before the picker opens. Request code 111 is
+        // shared by the picker result and the permission flow.
+        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        if (c.f.a.a_2.f(this, strArr)) {
+            Intent intent = new Intent("android.intent.action.PICK");
+            intent.setType("image/*");
+            startActivityForResult(Intent.createChooser(intent, "Select Picture"), 111);
+            return;
+        }
+        e_2<? extends Activity> helper = e_2.c(this);
+        String string = helper.b().getString(android.R.string.ok);
+        String string2 = helper.b().getString(android.R.string.cancel);
+        // Each step works on its own copy, so no call can alter strArr.
+        String[] requested = (String[]) strArr.clone();
+        if (c.f.a.a_2.f(helper.b(), (String[]) requested.clone())) {
+            // Everything is already granted: report all as granted to the callbacks
+            Object host = helper.a;
+            String[] granted = (String[]) requested.clone();
+            int[] grantResults = new int[granted.length];
+            for (int i = 0; i < granted.length; i++) {
+                grantResults[i] = 0;
+            }
+            c.f.a.a_2.h(111, granted, grantResults, host);
+            return;
+        }
+        String[] denied = (String[]) requested.clone();
+        boolean showRationale = false;
+        for (String permission : denied) {
+            if (helper.d(permission)) {
+                showRationale = true;
+                break;
+            }
+        }
+        // If any permission needs an explanation, a dialog with the OK and Cancel labels comes
+        // first. Otherwise the system request goes out directly.
+        if (showRationale) {
+            helper.e("We need this permission for save the image", string, string2, -1, 111, denied);
+        } else {
+            helper.a(111, denied);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Any successful result whose data carries a URI is sent to the
+        // crop screen.
+        if (resultCode == -1) {
+            Uri imageUri = data.getData();
+            if (imageUri != null) {
+                try {
+                    // Every crop targets the same file in the cache directory.
+                    Uri cacheUri = Uri.fromFile(new File(getCacheDir(), "CropImage.jpg"));
+                    Intent cropIntent = new Intent();
+                    Bundle args = new Bundle();
+                    args.putParcelable(UCrop.EXTRA_INPUT_URI, imageUri);
+                    args.putParcelable(UCrop.EXTRA_OUTPUT_URI, cacheUri);
+                    args.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0.0f);
+                    args.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0.0f);
+                    // The crop output is limited to at most 1440 pixels on each side.
+                    args.putInt(UCrop.EXTRA_MAX_SIZE_X, 1440);
+                    args.putInt(UCrop.EXTRA_MAX_SIZE_Y, 1440);
+                    Bundle options = new Bundle();
+                    options.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.JPEG.name());
+                    args.putAll(options);
+                    cropIntent.setClass(this, UCropActivity.class);
+                    cropIntent.putExtras(args);
+                    startActivityForResult(cropIntent, 69);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }
+        // 69 is the request code the crop screen was started with above. Its output URI opens the
+        // frame editor.
+        if (resultCode == -1 && requestCode == 69) {
+            Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+            if (resultUri != null) {
+                Intent frameActivity = new Intent(this, FrameActivity.class);
+                frameActivity.setData(resultUri);
+                AdHelper.startActivity(this, frameActivity);
+            }
+        } else if (resultCode == 96) {
+            Throwable e = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
+            if (e != null) {
+                Log.e(TAG, "handleCropError: ", e);
+                // 1 is Toast.LENGTH_LONG and 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this, e.getMessage(), 1).show();
+            } else {
+                Toast.makeText(this, R.string.toast_unexpected_error, 0).show();
+            }
+        }
+        // 16061 is the same number given to the settings dialog below.
+        if (resultCode == 16061) {
+            Toast.makeText(this, "OK", 0).show();
+        }
+    }
+
+    @Override
+    public void h(int requestCode, List<String> perms) {
+        // This is shown for every granted request, whatever its code.
+        Toast.makeText(this, "Permission Granted", 0).show();
+    }
+
+    @Override
+    public void f(int requestCode, List<String> perms) {
+        e_2<? extends Activity> helper = e_2.c(this);
+        // A permission whose rationale may no longer be shown was denied permanently
+        boolean permanentlyDenied = false;
+        for (String permission : perms) {
+            if (!helper.d(permission)) {
+                permanentlyDenied = true;
+                break;
+            }
+        }
+        if (permanentlyDenied) {
+            // TextUtils.isEmpty(null) is true, so each text always comes from the string
+            // resources.
+            String rationale = TextUtils.isEmpty(null) ? getString(R.string.rationale_ask_again) : null;
+            String title = TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null;
+            String positive = TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null;
+            String negative = TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null;
+            g.a.a.b_2 settingsDialog = new g.a.a.b_2(this, -1, rationale, title, positive, negative, 16061, 0, null);
+            Context context = settingsDialog.k;
+            Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
+            intent.putExtra("extra_app_settings", settingsDialog);
+            Object host = settingsDialog.j;
+            // The settings screen starts from an activity or fragment host. A fragment not
+            // attached to an activity throws IllegalStateException.
+            if (host instanceof Activity) {
+                ((Activity) host).startActivityForResult(intent, settingsDialog.h);
+            } else if (host instanceof Fragment) {
+                Fragment fragment = (Fragment) host;
+                int settingsRequestCode = settingsDialog.h;
+                o fragmentHost = fragment.t;
+                if (fragmentHost == null) {
+                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+                }
+                fragmentHost.m(fragment, intent, settingsRequestCode, null);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        c.f.a.a_2.h(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        getSharedPreferences("Ads_File", 0);
+    }
+}
