@@ -1,6 +1,11 @@
 package com.IxnoVio.photosframes;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
@@ -9,11 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.photo.frames.FrameResources;
+import app.photo.frames.ads.AdHelper;
 import app.photo.frames.adapter.FrameAdapter;
 import app.photo.frames.touch.ZoomTouchListener;
 
 import com.IxnoVio.photosframes.touchview.TouchImageView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class FrameActivity extends AppCompatActivity implements FrameAdapter.FrameAdapterListener
 {
@@ -22,13 +32,16 @@ public class FrameActivity extends AppCompatActivity implements FrameAdapter.Fra
     public RelativeLayout frameLayout;
 
     /**
-     * Returning false leaves the tapped item unselected in the bottom bar, and no item starts any
-     * action.
+     * Save writes the framed photo to a JPEG file and opens SaveActivity with its path. Returning
+     * false leaves the tapped item unselected in the bottom bar.
      */
     public BottomNavigationView.OnNavigationItemSelectedListener listener = new BottomNavigationView.OnNavigationItemSelectedListener() {
 
         @Override
         public boolean onNavigationItemSelected(MenuItem menuItem) {
+            if (menuItem.getItemId() == R.id.action_save) {
+                saveImage();
+            }
             return false;
         }
     };
@@ -48,12 +61,32 @@ public class FrameActivity extends AppCompatActivity implements FrameAdapter.Fra
         // frame_a is shown until a frame is picked from the list.
         frameLayout.setBackgroundResource(R.drawable.frame_a);
         FrameAdapter frameAdapter = new FrameAdapter(FrameResources.frames, this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         // A fixed size lets the list skip re-measuring itself when the adapter's contents change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(frameAdapter);
         ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(listener);
+    }
+
+    @Override
+    public void onFrameSelected(int frame) {
+        frameLayout.setBackgroundResource(frame);
+    }
+
+    private void saveImage() {
+        Bitmap bitmap = Bitmap.createBitmap(frameLayout.getWidth(), frameLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        frameLayout.draw(new Canvas(bitmap));
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        File file = new File(folder, "Frame_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            Log.e("FrameActivity", "saveImage: ", e);
+            return;
+        }
+        AdHelper.startActivity(this, new Intent(this, SaveActivity.class).putExtra("path", file.getAbsolutePath()));
     }
 
     @Override

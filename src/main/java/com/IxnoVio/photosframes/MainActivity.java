@@ -17,21 +17,20 @@ import androidx.fragment.app.Fragment;
 
 import app.photo.frames.ads.AdHelper;
 
-import b.l.b.o;
-
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-
-import g.a.a.c_2;
-import g.a.a.i.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
-public class MainActivity extends AppCompatActivity implements c_2
+public class MainActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks
 {
     public static final String TAG = MainActivity.class.getSimpleName();
 
@@ -58,37 +57,37 @@ public class MainActivity extends AppCompatActivity implements c_2
         AdHelper.loadAds(this);
     }
 
-    @g.a.a.a_2(111)
+    @AfterPermissionGranted(111)
     private void pickImage() {
         // Both storage permissions must be granted before the picker opens. Request code 111 is
         // shared by the picker result and the permission flow.
         String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (c.f.a.a_2.f(this, strArr)) {
+        if (EasyPermissions.hasPermissions(this, strArr)) {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 111);
             return;
         }
-        e_2<? extends Activity> helper = e_2.c(this);
-        String string = helper.b().getString(android.R.string.ok);
-        String string2 = helper.b().getString(android.R.string.cancel);
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
+        String string = helper.getContext().getString(android.R.string.ok);
+        String string2 = helper.getContext().getString(android.R.string.cancel);
         // Each step works on its own copy, so no call can alter strArr.
         String[] requested = (String[]) strArr.clone();
-        if (c.f.a.a_2.f(helper.b(), (String[]) requested.clone())) {
+        if (EasyPermissions.hasPermissions(helper.getContext(), (String[]) requested.clone())) {
             // Everything is already granted: report all as granted to the callbacks
-            Object host = helper.a;
+            Object host = helper.getHost();
             String[] granted = (String[]) requested.clone();
             int[] grantResults = new int[granted.length];
             for (int i = 0; i < granted.length; i++) {
                 grantResults[i] = 0;
             }
-            c.f.a.a_2.h(111, granted, grantResults, host);
+            EasyPermissions.onRequestPermissionsResult(111, granted, grantResults, host);
             return;
         }
         String[] denied = (String[]) requested.clone();
         boolean showRationale = false;
         for (String permission : denied) {
-            if (helper.d(permission)) {
+            if (helper.shouldShowRequestPermissionRationale(permission)) {
                 showRationale = true;
                 break;
             }
@@ -96,9 +95,9 @@ public class MainActivity extends AppCompatActivity implements c_2
         // If any permission needs an explanation, a dialog with the OK and Cancel labels comes
         // first. Otherwise the system request goes out directly.
         if (showRationale) {
-            helper.e("We need this permission for save the image", string, string2, -1, 111, denied);
+            helper.showRequestPermissionRationale("We need this permission for save the image", string, string2, -1, 111, denied);
         } else {
-            helper.a(111, denied);
+            helper.directRequestPermissions(111, denied);
         }
     }
 
@@ -160,18 +159,18 @@ public class MainActivity extends AppCompatActivity implements c_2
     }
 
     @Override
-    public void h(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // This is shown for every granted request, whatever its code.
         Toast.makeText(this, "Permission Granted", 0).show();
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
-        e_2<? extends Activity> helper = e_2.c(this);
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
         // A permission whose rationale may no longer be shown was denied permanently
         boolean permanentlyDenied = false;
         for (String permission : perms) {
-            if (!helper.d(permission)) {
+            if (!helper.shouldShowRequestPermissionRationale(permission)) {
                 permanentlyDenied = true;
                 break;
             }
@@ -183,23 +182,24 @@ public class MainActivity extends AppCompatActivity implements c_2
             String title = TextUtils.isEmpty(null) ? getString(R.string.title_settings_dialog) : null;
             String positive = TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null;
             String negative = TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null;
-            g.a.a.b_2 settingsDialog = new g.a.a.b_2(this, -1, rationale, title, positive, negative, 16061, 0, null);
-            Context context = settingsDialog.k;
+            AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
+                    .setPositiveButton(positive).setNegativeButton(negative).setRequestCode(16061).build();
+            Context context = this;
             Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
             intent.putExtra("extra_app_settings", settingsDialog);
-            Object host = settingsDialog.j;
+            Object host = this;
             // The settings screen starts from an activity or fragment host. A fragment not
             // attached to an activity throws IllegalStateException.
             if (host instanceof Activity) {
-                ((Activity) host).startActivityForResult(intent, settingsDialog.h);
+                ((Activity) host).startActivityForResult(intent, 16061);
             } else if (host instanceof Fragment) {
                 Fragment fragment = (Fragment) host;
-                int settingsRequestCode = settingsDialog.h;
-                o fragmentHost = fragment.t;
+                int settingsRequestCode = 16061;
+                Object fragmentHost = fragment.getHost();
                 if (fragmentHost == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 }
-                fragmentHost.m(fragment, intent, settingsRequestCode, null);
+                fragment.startActivityForResult(intent, settingsRequestCode, null);
             }
         }
     }
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements c_2
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        c.f.a.a_2.h(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -1,0 +1,10 @@
+// Stand-in for a Google Mobile Ads SDK flag: a named value.
+package c.d.b.a.e.a;
+
+public class lu<T> {
+    public final T value;
+
+    public lu(T value) {
+        this.value = value;
+    }
+}
