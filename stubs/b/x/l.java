@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's logger, as SplashActivity calls it; it writes to logcat.
+// Stand-in for Google Mobile Ads' logger; it writes to logcat.
 package b.x;
 
 import android.util.Log;

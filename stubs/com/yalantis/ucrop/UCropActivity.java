@@ -1,5 +1,4 @@
-// Stand-in for uCrop's crop screen (not served), with no screen: it scales the input image down to
-// fit the maximum size, keeping its aspect, and writes it to the output URI in the named format.
+// Stand-in for uCrop's crop screen (not served), with no screen: it scales the image to fit the maximum size.
 package com.yalantis.ucrop;
 
 import android.app.Activity;

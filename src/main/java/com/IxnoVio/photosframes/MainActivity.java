@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             }
         }
         // 16061 is the same number given to the settings dialog below.
-        if (resultCode == 16061) {
+        if (requestCode == 16061) {
             Toast.makeText(this, "OK", 0).show();
         }
     }

@@ -23,6 +23,8 @@ import java.util.Objects;
 
 public class SplashActivity extends AppCompatActivity
 {
+	private final Handler handler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -62,7 +64,7 @@ public class SplashActivity extends AppCompatActivity
 		AudienceNetworkAds.initialize(this);
 		// After 4000 ms (4 s) MainActivity starts, and finish() keeps the splash out of the back
 		// stack.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 		@Override
 		public void run() {
 		startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -70,5 +72,12 @@ public class SplashActivity extends AppCompatActivity
 			}
 		}, 4000);
 		
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -53,6 +53,9 @@ public class AppTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent next = started(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+        Activity left = Robolectric.buildActivity(SplashActivity.class).setup().destroy().get();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(shadowOf(left).getNextStartedActivity());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println(splash.getLocalClassName() + " gave way 4 s later to " + main.getLocalClassName());
     }
@@ -84,6 +87,8 @@ public class AppTest {
         assertTrue(dialog.isShowing());
         find(dialog.getWindow(), main.getString(R.string.rationale_ask_again));
         find(dialog.getWindow(), main.getString(R.string.title_settings_dialog));
+        main.onActivityResult(16061, 0, null);
+        assertEquals("OK", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

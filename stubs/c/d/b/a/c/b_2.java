@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's object wrapper, as SplashActivity creates it.
+// Stand-in for Google Mobile Ads' object wrapper.
 package c.d.b.a.c;
 
 public class b_2<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's initialization status, as SplashActivity creates it.
+// Stand-in for Google Mobile Ads' initialization status.
 package c.d.b.a.e.a;
 
 public class it {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's settings, as SplashActivity touches them; no ad service.
+// Stand-in for Google Mobile Ads' settings; no ad service.
 package c.d.b.a.e.a;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for a Google Mobile Ads SDK flag: a named value.
+// Stand-in for a Google Mobile Ads flag: a named value.
 package c.d.b.a.e.a;
 
 public class lu<T> {

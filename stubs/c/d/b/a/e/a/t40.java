@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's adapter registry; it sets nothing up.
+// Stand-in for Google Mobile Ads' adapter registry; it sets nothing up.
 package c.d.b.a.e.a;
 
 import android.content.Context;

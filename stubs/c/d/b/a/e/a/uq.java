@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's flag store, as SplashActivity reads it.
+// Stand-in for Google Mobile Ads' flag store.
 package c.d.b.a.e.a;
 
 public class uq {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's flags, as SplashActivity reads them.
+// Stand-in for Google Mobile Ads' flags.
 package c.d.b.a.e.a;
 
 import android.content.Context;

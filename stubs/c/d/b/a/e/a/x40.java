@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's adapter status listener.
+// Stand-in for Google Mobile Ads' adapter status listener.
 package c.d.b.a.e.a;
 
 public class x40 {
