@@ -50,13 +50,13 @@ public class FrameActivity extends AppCompatActivity implements FrameAdapter.Fra
     public void onCreate(Bundle saveInstanceState)
     {
         super.onCreate(saveInstanceState);
-        setContentView((int) R.layout.activity_frame);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        TouchImageView touchImageView = (TouchImageView) findViewById(R.id.mainImgview);
+        setContentView(R.layout.activity_frame);
+        recyclerView = findViewById(R.id.recyclerView);
+        TouchImageView touchImageView = findViewById(R.id.mainImgview);
         // The image comes from the intent's data URI, which MainActivity sets to the cropped file.
         touchImageView.setImageURI(getIntent().getData());
         touchImageView.setOnTouchListener(new ZoomTouchListener());
-        frameLayout = (RelativeLayout) findViewById(R.id.frameLayout);
+        frameLayout = findViewById(R.id.frameLayout);
         frameLayout.setEnabled(false);
         // frame_a is shown until a frame is picked from the list.
         frameLayout.setBackgroundResource(R.drawable.frame_a);

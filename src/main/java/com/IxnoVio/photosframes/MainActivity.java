@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         SharedPreferences adsFile = getSharedPreferences("Ads_File", 0);
         adsFile.getString("Network", "No name defined");
         adsFile.getString("AppID", "No name defined");
@@ -72,11 +72,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         String string = helper.getContext().getString(android.R.string.ok);
         String string2 = helper.getContext().getString(android.R.string.cancel);
         // Each step works on its own copy, so no call can alter strArr.
-        String[] requested = (String[]) strArr.clone();
-        if (EasyPermissions.hasPermissions(helper.getContext(), (String[]) requested.clone())) {
+        String[] requested = strArr.clone();
+        if (EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
             // Everything is already granted: report all as granted to the callbacks
             Object host = helper.getHost();
-            String[] granted = (String[]) requested.clone();
+            String[] granted = requested.clone();
             int[] grantResults = new int[granted.length];
             for (int i = 0; i < granted.length; i++) {
                 grantResults[i] = 0;
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             EasyPermissions.onRequestPermissionsResult(111, granted, grantResults, host);
             return;
         }
-        String[] denied = (String[]) requested.clone();
+        String[] denied = requested.clone();
         boolean showRationale = false;
         for (String permission : denied) {
             if (helper.shouldShowRequestPermissionRationale(permission)) {

@@ -24,11 +24,11 @@ public class SaveActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_save);
+        setContentView(R.layout.activity_save);
         // This runs on every creation, so the message shows again whenever the activity is
         // recreated.
         Toast.makeText(this, "Image saved successfully", 1).show();
-        this.newPhotoButton = (Button) findViewById(R.id.newPhoto);
+        this.newPhotoButton = findViewById(R.id.newPhoto);
         this.newPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

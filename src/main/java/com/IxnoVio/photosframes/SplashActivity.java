@@ -30,7 +30,7 @@ public class SplashActivity extends AppCompatActivity
 	{
 		
 		super.onCreate(savedInstanceState);
-		setContentView((int) R.layout.activity_splash);
+		setContentView(R.layout.activity_splash);
 		// Mobile Ads initialization, done once per process
 		jt settings = jt.a();
 		// Holding the settings lock makes a concurrent caller wait until the first setup finishes.
