@@ -1,7 +1,6 @@
 package com.IxnoVio.photosframes;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -21,7 +20,6 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -33,11 +31,6 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
 public class MainActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks
 {
     public static final String TAG = MainActivity.class.getSimpleName();
-
-    public MainActivity() {
-        new ArrayList<>();
-        new ArrayList<>();
-    }
 
     public void openGallery(View view)
     {
@@ -184,8 +177,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             String negative = TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null;
             AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
                     .setPositiveButton(positive).setNegativeButton(negative).setRequestCode(16061).build();
-            Context context = this;
-            Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
+            Intent intent = new Intent(this, AppSettingsDialogHolderActivity.class);
             intent.putExtra("extra_app_settings", settingsDialog);
             Object host = this;
             // The settings screen starts from an activity or fragment host. A fragment not
@@ -194,12 +186,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                 ((Activity) host).startActivityForResult(intent, 16061);
             } else if (host instanceof Fragment) {
                 Fragment fragment = (Fragment) host;
-                int settingsRequestCode = 16061;
                 Object fragmentHost = fragment.getHost();
                 if (fragmentHost == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 }
-                fragment.startActivityForResult(intent, settingsRequestCode, null);
+                fragment.startActivityForResult(intent, 16061, null);
             }
         }
     }

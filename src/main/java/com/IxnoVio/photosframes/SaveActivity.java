@@ -67,7 +67,6 @@ public class SaveActivity extends AppCompatActivity {
                 Toast.makeText(this, "Sharing app not found!", 1).show();
             }
         }
-        item.getItemId();
         // Every item, including share, still reaches the superclass handler.
         return super.onOptionsItemSelected(item);
     }
