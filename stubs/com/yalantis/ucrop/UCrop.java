@@ -1,7 +1,8 @@
-// Stand-in for uCrop (not served): the names of its extras and error result.
+// Stand-in for uCrop (not served): the names of its extras, request code and error result.
 package com.yalantis.ucrop;
 
 public class UCrop {
+    public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";

@@ -61,7 +61,7 @@ public class FrameActivity extends AppCompatActivity implements FrameAdapter.Fra
         // frame_a is shown until a frame is picked from the list.
         frameLayout.setBackgroundResource(R.drawable.frame_a);
         FrameAdapter frameAdapter = new FrameAdapter(FrameResources.frames, this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // A fixed size lets the list skip re-measuring itself when the adapter's contents change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);

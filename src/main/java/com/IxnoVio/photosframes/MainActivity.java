@@ -3,6 +3,7 @@ package com.IxnoVio.photosframes;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        SharedPreferences adsFile = getSharedPreferences("Ads_File", 0);
+        SharedPreferences adsFile = getSharedPreferences("Ads_File", MODE_PRIVATE);
         adsFile.getString("Network", "No name defined");
         adsFile.getString("AppID", "No name defined");
         adsFile.getString("Banner", "No name defined");
@@ -72,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             String[] granted = requested.clone();
             int[] grantResults = new int[granted.length];
             for (int i = 0; i < granted.length; i++) {
-                grantResults[i] = 0;
+                grantResults[i] = PackageManager.PERMISSION_GRANTED;
             }
             EasyPermissions.onRequestPermissionsResult(111, granted, grantResults, host);
             return;
@@ -97,9 +98,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any successful result whose data carries a URI is sent to the
-        // crop screen.
-        if (resultCode == -1) {
+        // Any successful result whose data carries a URI is sent to the crop screen.
+        if (resultCode == RESULT_OK) {
             Uri imageUri = data.getData();
             if (imageUri != null) {
                 try {
@@ -119,42 +119,40 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                     args.putAll(options);
                     cropIntent.setClass(this, UCropActivity.class);
                     cropIntent.putExtras(args);
-                    startActivityForResult(cropIntent, 69);
+                    startActivityForResult(cropIntent, UCrop.REQUEST_CROP);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
         }
-        // 69 is the request code the crop screen was started with above. Its output URI opens the
-        // frame editor.
-        if (resultCode == -1 && requestCode == 69) {
+        // The crop screen's output URI opens the frame editor.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             if (resultUri != null) {
                 Intent frameActivity = new Intent(this, FrameActivity.class);
                 frameActivity.setData(resultUri);
                 AdHelper.startActivity(this, frameActivity);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Throwable e = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
             if (e != null) {
                 Log.e(TAG, "handleCropError: ", e);
-                // 1 is Toast.LENGTH_LONG and 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, e.getMessage(), 1).show();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, R.string.toast_unexpected_error, 0).show();
+                Toast.makeText(this, R.string.toast_unexpected_error, Toast.LENGTH_SHORT).show();
             }
         }
-        // 16061 is the same number given to the settings dialog below.
-        if (requestCode == 16061) {
-            Toast.makeText(this, "OK", 0).show();
+        // Back from the app settings screen that the dialog below opens.
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+            Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // This is shown for every granted request, whatever its code.
-        Toast.makeText(this, "Permission Granted", 0).show();
+        Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -176,21 +174,22 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             String positive = TextUtils.isEmpty(null) ? getString(android.R.string.ok) : null;
             String negative = TextUtils.isEmpty(null) ? getString(android.R.string.cancel) : null;
             AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
-                    .setPositiveButton(positive).setNegativeButton(negative).setRequestCode(16061).build();
+                    .setPositiveButton(positive).setNegativeButton(negative)
+                    .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build();
             Intent intent = new Intent(this, AppSettingsDialogHolderActivity.class);
             intent.putExtra("extra_app_settings", settingsDialog);
             Object host = this;
             // The settings screen starts from an activity or fragment host. A fragment not
             // attached to an activity throws IllegalStateException.
             if (host instanceof Activity) {
-                ((Activity) host).startActivityForResult(intent, 16061);
+                ((Activity) host).startActivityForResult(intent, AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE);
             } else if (host instanceof Fragment) {
                 Fragment fragment = (Fragment) host;
                 Object fragmentHost = fragment.getHost();
                 if (fragmentHost == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 }
-                fragment.startActivityForResult(intent, 16061, null);
+                fragment.startActivityForResult(intent, AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE, null);
             }
         }
     }
@@ -204,6 +203,6 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @Override
     public void onRestart() {
         super.onRestart();
-        getSharedPreferences("Ads_File", 0);
+        getSharedPreferences("Ads_File", MODE_PRIVATE);
     }
 }

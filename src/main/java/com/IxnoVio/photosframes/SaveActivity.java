@@ -27,7 +27,7 @@ public class SaveActivity extends AppCompatActivity {
         setContentView(R.layout.activity_save);
         // This runs on every creation, so the message shows again whenever the activity is
         // recreated.
-        Toast.makeText(this, "Image saved successfully", 1).show();
+        Toast.makeText(this, "Image saved successfully", Toast.LENGTH_LONG).show();
         this.newPhotoButton = findViewById(R.id.newPhoto);
         this.newPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class SaveActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(intent, "Share with"));
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, "Sharing app not found!", 1).show();
+                Toast.makeText(this, "Sharing app not found!", Toast.LENGTH_LONG).show();
             }
         }
         // Every item, including share, still reaches the superclass handler.
