@@ -55,18 +55,18 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     private void pickImage() {
         // Both storage permissions must be granted before the picker opens. Request code 111 is
         // shared by the picker result and the permission flow.
-        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (EasyPermissions.hasPermissions(this, strArr)) {
+        String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        if (EasyPermissions.hasPermissions(this, perms)) {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), 111);
             return;
         }
         PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(this);
-        String string = helper.getContext().getString(android.R.string.ok);
-        String string2 = helper.getContext().getString(android.R.string.cancel);
-        // Each step works on its own copy, so no call can alter strArr.
-        String[] requested = strArr.clone();
+        String positive = helper.getContext().getString(android.R.string.ok);
+        String negative = helper.getContext().getString(android.R.string.cancel);
+        // Each step works on its own copy, so no call can alter perms.
+        String[] requested = perms.clone();
         if (EasyPermissions.hasPermissions(helper.getContext(), requested.clone())) {
             // Everything is already granted: report all as granted to the callbacks
             Object host = helper.getHost();
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         // If any permission needs an explanation, a dialog with the OK and Cancel labels comes
         // first. Otherwise the system request goes out directly.
         if (showRationale) {
-            helper.showRequestPermissionRationale("We need this permission for save the image", string, string2, -1, 111, denied);
+            helper.showRequestPermissionRationale("We need this permission for save the image", positive, negative, -1, 111, denied);
         } else {
             helper.directRequestPermissions(111, denied);
         }
@@ -130,9 +130,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
             if (resultUri != null) {
-                Intent frameActivity = new Intent(this, FrameActivity.class);
-                frameActivity.setData(resultUri);
-                AdHelper.startActivity(this, frameActivity);
+                Intent frameIntent = new Intent(this, FrameActivity.class);
+                frameIntent.setData(resultUri);
+                AdHelper.startActivity(this, frameIntent);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             Throwable e = (Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR);
